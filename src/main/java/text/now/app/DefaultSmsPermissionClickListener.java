@@ -1,0 +1,26 @@
+package text.now.app;
+
+import android.os.Build;
+import android.view.View;
+
+import text.now.app.util.NoticeType;
+import text.now.app.util.StatusToast;
+
+final class DefaultSmsPermissionClickListener implements View.OnClickListener {
+
+    final DefaultMsgActivity activity;
+
+    DefaultSmsPermissionClickListener(DefaultMsgActivity defaultMsgActivity) {
+        this.activity = defaultMsgActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (Build.VERSION.SDK_INT >= 23) {
+            StatusToast.showStatus(this.activity, NoticeType.DEFAULT_SMS_PERMISSION);
+        } else {
+            activity.goToConversations();
+        }
+    }
+
+}

@@ -1,0 +1,26 @@
+package text.now.app;
+
+import android.content.Context;
+
+import text.now.app.model.Conversation;
+import text.now.app.task.DeleteConversationTask;
+
+final class MarkReadTask
+        extends DeleteConversationTask
+{
+
+    final ConversationActivity activity;
+
+    MarkReadTask(ConversationActivity conversationActivity, Context context, Conversation conversation)
+    {
+        super(context, conversation);
+        this.activity = conversationActivity;
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj)
+    {
+        super.onPostExecute((Void) obj);
+        activity.loadConversations();
+    }
+}

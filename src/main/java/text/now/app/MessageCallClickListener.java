@@ -1,0 +1,29 @@
+package text.now.app;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+
+import text.now.app.util.NoticeType;
+import text.now.app.util.StatusToast;
+
+final class MessageCallClickListener implements View.OnClickListener
+{
+    final MessageActivity activity;
+
+    MessageCallClickListener(MessageActivity messageActivity)
+    {
+        this.activity = messageActivity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") == 0) {
+            activity.startActivity(new Intent("android.intent.action.DIAL", Uri.fromParts("tel", activity.conversation.number, null)));
+        } else {
+            StatusToast.showStatus(this.activity, NoticeType.CALL_PERMISSION);
+        }
+    }
+}

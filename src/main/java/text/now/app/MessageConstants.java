@@ -1,0 +1,4 @@
+package text.now.app;
+
+public final class MessageConstants {
+}

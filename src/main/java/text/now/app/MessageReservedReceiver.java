@@ -1,0 +1,20 @@
+package text.now.app;
+
+import text.now.app.receiver.ActionReceiver;
+import text.now.app.util.NoticeType;
+import text.now.app.util.StatusToast;
+
+final class MessageReservedReceiver extends ActionReceiver {
+
+    final MessageActivity activity;
+
+    MessageReservedReceiver(MessageActivity messageActivity) {
+        super();
+        this.activity = messageActivity;
+    }
+
+    @Override
+    protected final void onAction() {
+        StatusToast.showStatus(activity, NoticeType.DELIVERED);
+    }
+}

@@ -1,0 +1,7 @@
+package text.now.app.dialog;
+
+/**
+ * Final class with no members; nothing can extend it.
+ */
+public final class DialogUtils {
+}
