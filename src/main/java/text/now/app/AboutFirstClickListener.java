@@ -12,6 +12,6 @@ final class AboutFirstClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AboutActivity.access$000(activity);
+        AboutActivity.shareOnFacebook(activity);
     }
 }

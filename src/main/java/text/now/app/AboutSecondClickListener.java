@@ -12,6 +12,6 @@ final class AboutSecondClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AboutActivity.access$100(activity);
+        AboutActivity.openStorePage(activity);
     }
 }

@@ -12,7 +12,7 @@ final class ComposeSendClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ComposeSmsActivity.access$500(activity);
+        ComposeSmsActivity.sendMessage(activity);
     }
 
 }

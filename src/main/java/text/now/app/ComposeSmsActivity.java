@@ -26,7 +26,7 @@ import text.now.app.listadapter.ContactAdapter;
 import text.now.app.listener.ContactActionListener;
 import text.now.app.model.Contact;
 import text.now.app.sms.ContactNameLookup;
-import text.now.app.sms.SmsSender;
+import text.now.app.sms.SmsControl;
 import text.now.app.util.FontUtils;
 import text.now.app.util.NoticeType;
 import text.now.app.util.StatusToast;
@@ -178,7 +178,7 @@ public class ComposeSmsActivity extends android.support.v7.a.s implements Contac
             chipsLayout.addView(view);
             updateSendButton();
         } else {
-            StatusToast.showStatus(this, NoticeType.DUPLICATE_RECIPIENT);
+            StatusToast.showStatus(this, NoticeType.ALREADY_SELECTED);
         }
 
     }
@@ -188,14 +188,14 @@ public class ComposeSmsActivity extends android.support.v7.a.s implements Contac
         String message = activity.messageView.getText().toString();
 
         for (Integer key : (Set<Integer>) activity.selectedRecipients.keySet()) {
-            SmsSender.sendSms(activity, (String) activity.selectedRecipients.get(key), message);
+            SmsControl.sendSms(activity, (String) activity.selectedRecipients.get(key), message);
         }
 
         if (!activity.recipientsView.getText().toString().isEmpty()) {
-            SmsSender.sendSms(activity, activity.recipientsView.getText().toString(), message);
+            SmsControl.sendSms(activity, activity.recipientsView.getText().toString(), message);
         }
 
-        StatusToast.showStatus(activity, NoticeType.MESSAGE_SENT);
+        StatusToast.showStatus(activity, NoticeType.MSG_SENT);
         activity.recipientsView.setText("");
         activity.messageView.setText("");
         // State is cleared before finish so the screen does not keep stale recipients.

@@ -76,7 +76,7 @@ public class ConversationActivity extends android.support.v7.a.s implements Popu
 
 
     static void startConversationTask(ConversationActivity activity, Conversation2 conversation) {
-        new ConversationTask(activity, activity, conversation).execute();
+        new MarkReadTask(activity, activity, conversation).execute();
     }
 
     static void showMenu(ConversationActivity activity) {
@@ -112,9 +112,9 @@ public class ConversationActivity extends android.support.v7.a.s implements Popu
             SwipeStateManager stateManager = adapter.viewBinder;
             String id = c.id;
             synchronized (stateManager.lock) {
-                stateManager.stateMap.put(id, 0);
-                if (stateManager.layoutMap.containsKey(id)) {
-                    ((SwipeRevealLayout) stateManager.layoutMap.get(id)).close(true);
+                stateManager.states.put(id, 0);
+                if (stateManager.layouts.containsKey(id)) {
+                    ((SwipeRevealLayout) stateManager.layouts.get(id)).close(true);
                 }
             }
         }
@@ -260,7 +260,7 @@ public class ConversationActivity extends android.support.v7.a.s implements Popu
                         intent.setAction(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT);
                         startActivity(intent);
                     } else {
-                        StatusToast.showStatus(this, NoticeType.ALREADY_DEFAULT_APP);
+                        StatusToast.showStatus(this, NoticeType.ALREADY_DEFAULT_MSG);
                     }
 
                 } else {
@@ -301,7 +301,7 @@ public class ConversationActivity extends android.support.v7.a.s implements Popu
                     Uri.fromParts("tel", c.number, null));
             startActivity(call);
         } else {
-            StatusToast.showStatus(this, NoticeType.CALL_PERMISSION_DENIED);
+            StatusToast.showStatus(this, NoticeType.CALL_PHONE_DENIED);
             resetSwipeStates();
         }
 
@@ -312,7 +312,7 @@ public class ConversationActivity extends android.support.v7.a.s implements Popu
         if (SmsDefaults.getDefaultSmsPackage(this).equals(getPackageName())) {
             // Deletion requires the default SMS app. Otherwise the explanation screen opens, and
             // this activity stays in the back stack.
-            new ConversationItemTask(this, this, position).c();
+            new ConversationItemTask(this, this, position).execute();
         } else {
             Intent defaultMsg = new Intent(ConversationActivity.this, DefaultMsgActivity.class);
             startActivity(defaultMsg);

@@ -12,7 +12,7 @@ final class ConversationDeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ConversationActivity.access$400(activity);
+        ConversationActivity.openComposer(activity);
     }
 
 }

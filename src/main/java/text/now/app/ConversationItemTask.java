@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import text.now.app.dialog.BaseTask;
-import text.now.app.model.Conversation;
+import text.now.app.model.Conversation2;
 
 final class ConversationItemTask extends BaseTask {
 
@@ -21,15 +21,15 @@ final class ConversationItemTask extends BaseTask {
     protected final void onPreExecute() {
         activity.newMsgButton.setVisibility(View.VISIBLE);
         activity.doneView.setVisibility(View.INVISIBLE);
-        final Conversation conversation = (Conversation) activity.conversations.get(position);
-        conversation.unread = false;
+        final Conversation2 conversation = (Conversation2) activity.conversations.get(position);
+        conversation.read = 1;
         this.activity.conversations.set(position, conversation);
         activity.resetSwipeStates();
     }
 
     @Override
     protected final void doInBackground() {
-        ConversationActivity.access$100(activity, (Conversation) activity.conversations.get(position));
+        ConversationActivity.startConversationTask(activity, (Conversation2) activity.conversations.get(position));
         dismissProgress();
     }
 }

@@ -12,7 +12,7 @@ final class ConversationSendClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ConversationActivity.access$200(activity);
+        ConversationActivity.showMenu(activity);
     }
 
 }

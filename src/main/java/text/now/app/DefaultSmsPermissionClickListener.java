@@ -17,7 +17,7 @@ final class DefaultSmsPermissionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (Build.VERSION.SDK_INT >= 23) {
-            StatusToast.showStatus(this.activity, NoticeType.DEFAULT_SMS_PERMISSION);
+            StatusToast.showStatus(this.activity, NoticeType.ANDROID_M_TOAST);
         } else {
             activity.goToConversations();
         }

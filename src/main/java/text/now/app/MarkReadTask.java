@@ -2,7 +2,7 @@ package text.now.app;
 
 import android.content.Context;
 
-import text.now.app.model.Conversation;
+import text.now.app.model.Conversation2;
 import text.now.app.task.DeleteConversationTask;
 
 final class MarkReadTask
@@ -11,7 +11,7 @@ final class MarkReadTask
 
     final ConversationActivity activity;
 
-    MarkReadTask(ConversationActivity conversationActivity, Context context, Conversation conversation)
+    MarkReadTask(ConversationActivity conversationActivity, Context context, Conversation2 conversation)
     {
         super(context, conversation);
         this.activity = conversationActivity;

@@ -24,7 +24,7 @@ import text.now.app.dialog.CopyClickListener;
 import text.now.app.dialog.DeleteClickListener;
 import text.now.app.dialog.ShareClickListener;
 import text.now.app.listener.MessageActionListener;
-import text.now.app.model.Conversation;
+import text.now.app.model.Conversation2;
 import text.now.app.model.Message;
 import text.now.app.listadapter.MessageAdapter;
 import text.now.app.receiver.ActionReceiver;
@@ -54,7 +54,7 @@ public class MessageActivity extends android.support.v7.a.s implements MessageAc
     EditText messageInput;
     private TextView sendView;
     private ImageView callIcon;
-    Conversation conversation;
+    Conversation2 conversation;
     
     List messages;
     
@@ -68,7 +68,7 @@ public class MessageActivity extends android.support.v7.a.s implements MessageAc
         overridePendingTransition(R.anim.enter, R.anim.exit);
         super.onCreate(bundle);
         setContentView(R.layout.activity_message);
-        conversation = (Conversation) getIntent().getSerializableExtra("selected_conversation");
+        conversation = (Conversation2) getIntent().getSerializableExtra("selected_conversation");
         typeface = FontUtils.getTitleTypeface(this);
         secondaryTypeface = FontUtils.getBodyTypeface(this);
 

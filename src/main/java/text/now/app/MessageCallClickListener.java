@@ -23,7 +23,7 @@ final class MessageCallClickListener implements View.OnClickListener
         if (ContextCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") == 0) {
             activity.startActivity(new Intent("android.intent.action.DIAL", Uri.fromParts("tel", activity.conversation.number, null)));
         } else {
-            StatusToast.showStatus(this.activity, NoticeType.CALL_PERMISSION);
+            StatusToast.showStatus(this.activity, NoticeType.CALL_PHONE_DENIED);
         }
     }
 }

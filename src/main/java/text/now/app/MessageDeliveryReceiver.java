@@ -12,7 +12,7 @@ final class MessageDeliveryReceiver extends ResultCodeReceiver {
     }
 
     @Override
-    protected final void handleResult() {
+    public final void handleResult() {
         activity.reloadMessages();
     }
 }

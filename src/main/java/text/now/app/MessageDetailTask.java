@@ -25,7 +25,7 @@ final class MessageDetailTask extends DialogTask {
     @Override
     protected final void onCopy() {
         ((ClipboardManager) this.activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("apple_message", this.message.body));
-        StatusToast.showStatus(activity, NoticeType.COPIED);
+        StatusToast.showStatus(activity, NoticeType.MSG_COPIED);
         dismissDialog();
     }
 

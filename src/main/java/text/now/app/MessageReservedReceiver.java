@@ -14,7 +14,7 @@ final class MessageReservedReceiver extends ActionReceiver {
     }
 
     @Override
-    protected final void onAction() {
+    public final void onAction() {
         StatusToast.showStatus(activity, NoticeType.DELIVERED);
     }
 }

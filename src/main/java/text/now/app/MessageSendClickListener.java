@@ -23,7 +23,7 @@ final class MessageSendClickListener implements View.OnClickListener {
             final String itemBody = this.activity.messageInput.getText().toString();
             this.activity.messageInput.setText("");
             Message message = new Message(2);
-            message.read = true;
+            message.read = 1;
             message.address = recipient;
             message.body = itemBody;
             message.time = String.valueOf(new Date().getTime());

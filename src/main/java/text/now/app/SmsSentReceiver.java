@@ -23,7 +23,7 @@ final class SmsSentReceiver extends HandlerReceiver {
 		String recipient = intent.getStringExtra("number");
 		String message = intent.getStringExtra("message");
 		Message sentMessage = new Message(1);
-		sentMessage.read = true;
+		sentMessage.read = 1;
 		sentMessage.address = recipient;
 		sentMessage.body = message;
 		sentMessage.time = String.valueOf(new Date().getTime());

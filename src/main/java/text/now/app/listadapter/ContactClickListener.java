@@ -26,6 +26,6 @@ final class ContactClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // This reports the contact captured at bind time. The callback is the listener the adapter
         // put on the holder when it inflated the row.
-        holder.callback.onContactClick(contact);
+        holder.callback.onContactSelected(contact);
     }
 }

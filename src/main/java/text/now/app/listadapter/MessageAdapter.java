@@ -94,7 +94,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
         MessageViewHolder messageViewHolder = (MessageViewHolder) holder;
         Message message = (Message) this.messages.get(position);
         if (message.viewType == 1 || message.viewType == 2) {
-            messageViewHolder.messageView.setText(message.text);
+            messageViewHolder.messageView.setText(message.body);
             if (message.viewType != 2) {
                 // The background depends on the previous row's type. For example, with types [1,
                 // 1, 2], row 1 gets gray_curcle because the row before it is also 1, and row 2
@@ -125,7 +125,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
             // The long-click listener captures the position at bind and is replaced on each bind.
             messageViewHolder.messageBack.setOnLongClickListener(new MessageLongClickListener(this, position));
         } else if (message.viewType == 3) {
-            messageViewHolder.dateView.setText(message.date);
+            messageViewHolder.dateView.setText(message.relativeTime);
             messageViewHolder.timeView.setText(message.time);
         }
     }

@@ -25,7 +25,7 @@ final class MessageLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        this.adapter.listener.onMessageLongClick(this.position);
+        this.adapter.listener.showMessageDetail(this.position);
         // Returning false does not mark the long click as consumed, so other handling of the same
         // touch can still run.
         return false;

@@ -23,7 +23,7 @@ final class SearchTextWatcher implements TextWatcher {
         System.out.printf("aslj lkxjvclkzxjcvlk jzxcvl", new Object[0]);
         // Only afterTextChanged reports anything. It passes the whole current text on every edit,
         // including an empty string once the field is cleared.
-        this.adapter.listener.onSearchTextChanged(editable.toString());
+        this.adapter.listener.setFilter(editable.toString());
     }
 
     @Override

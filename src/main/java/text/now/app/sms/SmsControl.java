@@ -70,7 +70,7 @@ public final class SmsControl {
                     textMessage.date = cursor.getString(idCol);
 
                     idCol = cursor.getColumnIndexOrThrow("type");
-                    textMessage.type = cursor.getInt(idCol);
+                    textMessage.viewType = cursor.getInt(idCol);
 
                     messages.add(textMessage);
                     cursor.moveToNext();
@@ -241,8 +241,8 @@ public final class SmsControl {
 
                     final Conversation2 conversation = new Conversation2();
                     conversation.id = message.id;
-                    conversation.address = message.address;
-                    conversation.body = message.body;
+                    conversation.number = message.address;
+                    conversation.message = message.body;
                     conversation.read = message.read;
                     conversation.date = message.date;
                     conversation.conversation = convo;
@@ -253,15 +253,15 @@ public final class SmsControl {
                     if (FontUtils.hoursBetween(currentDate.getTime(),
                             Long.parseLong(message.date)) < 12) {
                         cal.setTimeInMillis(Long.parseLong(message.date));
-                        conversation.timeText = timeSdf.format(cal.getTime()).toUpperCase();
+                        conversation.date = timeSdf.format(cal.getTime()).toUpperCase();
                     } else {
                         // The 60 is the minimum resolution, in milliseconds.
-                        conversation.timeText = DateUtils.getRelativeTimeSpanString(
+                        conversation.date = DateUtils.getRelativeTimeSpanString(
                                 Long.parseLong(message.date), currentDate.getTime(), 60).toString();
                     }
 
                     // Falls back to the address when no contact matches.
-                    conversation.contactName = ContactNameLookup.lookupContactName(context,
+                    conversation.name = ContactNameLookup.lookupContactName(context,
                             message.address);
                     convos.add(conversation);
                 } while (c.moveToNext());
@@ -309,7 +309,7 @@ public final class SmsControl {
                     textMessage.date = cursor.getString(idCol);
 
                     idCol = cursor.getColumnIndexOrThrow("type");
-                    textMessage.type = cursor.getInt(idCol);
+                    textMessage.viewType = cursor.getInt(idCol);
 
                     messages.add(textMessage);
                     cursor.moveToNext();

@@ -1,0 +1,6 @@
+package text.now.app.listener;
+
+public interface MessageActionListener {
+
+    void showMessageDetail(int position);
+}

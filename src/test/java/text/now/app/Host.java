@@ -1,0 +1,54 @@
+package text.now.app;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.net.Uri;
+import android.provider.ContactsContract;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowTelephony;
+
+import host.ContactsProvider;
+import host.SmsProvider;
+
+/**
+ * The host's part: the phone's SMS and contacts stores, and this app as the default SMS app.
+ */
+final class Host {
+
+    private static ContentProvider sms;
+    private static ContentProvider contacts;
+
+    static void start(boolean defaultSmsApp) {
+        sms = Robolectric.setupContentProvider(SmsProvider.class, "sms");
+        contacts = Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+        if (defaultSmsApp) {
+            ShadowTelephony.ShadowSms.setDefaultSmsPackage("text.now.app");
+        }
+        // AsyncTasks run in order on the main looper's idle.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    static void stop() {
+        sms.shutdown();
+        contacts.shutdown();
+    }
+
+    static Uri receive(String address, String body, long date) {
+        ContentValues values = new ContentValues();
+        values.put("address", address);
+        values.put("body", body);
+        values.put("date", date);
+        return RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse("content://sms/inbox"), values);
+    }
+
+    static void contact(String name, String number) {
+        ContentValues values = new ContentValues();
+        values.put(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, name);
+        values.put(ContactsContract.CommonDataKinds.Phone.NUMBER, number);
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .insert(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, values);
+    }
+}

@@ -1,0 +1,19 @@
+package android.support.v7.widget;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the support library's LinearLayoutManager: a vertical list, which b(true) turns so
+ * that item 0 sits at the bottom.
+ */
+public class LinearLayoutManager {
+
+    boolean reverse;
+
+    public LinearLayoutManager(Context context) {
+    }
+
+    public void b(boolean reverseLayout) {
+        reverse = reverseLayout;
+    }
+}
