@@ -37,11 +37,15 @@ final class Host {
     }
 
     static Uri receive(String address, String body, long date) {
+        return store("inbox", address, body, date);
+    }
+
+    static Uri store(String box, String address, String body, long date) {
         ContentValues values = new ContentValues();
         values.put("address", address);
         values.put("body", body);
         values.put("date", date);
-        return RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse("content://sms/inbox"), values);
+        return RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse("content://sms/" + box), values);
     }
 
     static void contact(String name, String number) {
