@@ -16,12 +16,12 @@ import host.SmsProvider;
 /**
  * The host's part: the phone's SMS and contacts stores, and this app as the default SMS app.
  */
-final class Host {
+public final class Host {
 
     private static ContentProvider sms;
     private static ContentProvider contacts;
 
-    static void start(boolean defaultSmsApp) {
+    public static void start(boolean defaultSmsApp) {
         sms = Robolectric.setupContentProvider(SmsProvider.class, "sms");
         contacts = Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
         if (defaultSmsApp) {
@@ -31,16 +31,16 @@ final class Host {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    static void stop() {
+    public static void stop() {
         sms.shutdown();
         contacts.shutdown();
     }
 
-    static Uri receive(String address, String body, long date) {
+    public static Uri receive(String address, String body, long date) {
         return store("inbox", address, body, date);
     }
 
-    static Uri store(String box, String address, String body, long date) {
+    public static Uri store(String box, String address, String body, long date) {
         ContentValues values = new ContentValues();
         values.put("address", address);
         values.put("body", body);
@@ -48,7 +48,7 @@ final class Host {
         return RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse("content://sms/" + box), values);
     }
 
-    static void contact(String name, String number) {
+    public static void contact(String name, String number) {
         ContentValues values = new ContentValues();
         values.put(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, name);
         values.put(ContactsContract.CommonDataKinds.Phone.NUMBER, number);
