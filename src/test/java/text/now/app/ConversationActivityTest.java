@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -28,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowTelephony;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +48,7 @@ import text.now.app.swipereveallayout.SwipeRevealLayout;
 @RunWith(RobolectricTestRunner.class)
 public class ConversationActivityTest {
 
+    private static final long DAY = 24 * 60 * 60 * 1000;
     private final long now = System.currentTimeMillis();
     private Application app;
     private ConversationActivity activity;
@@ -243,5 +252,54 @@ public class ConversationActivityTest {
         launch();
         assertEquals(DefaultMsgActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theRatePromptComesFromTheFifthLaunchThreeDaysAfterTheFirst() {
+        SharedPreferences prefs = app.getSharedPreferences("apprater", 0);
+        prefs.edit().putLong("launch_count", 3).putLong("date_firstlaunch", now - 4 * DAY).commit();
+        launch();
+        prefs.edit().putLong("date_firstlaunch", now - 2 * DAY).commit();
+        launch();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        prefs.edit().putLong("date_firstlaunch", now - 4 * DAY).commit();
+        launch();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        assertTrue(rate.isShowing());
+        rate.findViewById(R.id.btnRate).performClick();
+        assertEquals("market://details?id=text.now.app", nextStarted().getDataString());
+        assertFalse(rate.isShowing());
+    }
+
+    @Test
+    public void laterClosesTheRatePromptAndNoThanksClosesItForGood() {
+        app.getSharedPreferences("apprater", 0).edit().putLong("launch_count", 9)
+                .putLong("date_firstlaunch", now - 4 * DAY).commit();
+        launch();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        rate.findViewById(R.id.btnRemindMeLater).performClick();
+        assertFalse(rate.isShowing());
+
+        launch();
+        rate = ShadowDialog.getLatestDialog();
+        rate.findViewById(R.id.btnNoThanks).performClick();
+        assertFalse(rate.isShowing());
+        launch();
+        assertSame(rate, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void theAdHidesWhileOfflineAndShowsOnResumeOnline() {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ActivityController<ConversationActivity> controller = Robolectric.buildActivity(ConversationActivity.class).setup();
+        View adView = controller.get().findViewById(R.id.adView);
+        assertEquals(View.GONE, adView.getVisibility());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, adView.getVisibility());
     }
 }
