@@ -142,6 +142,7 @@ public class ComposeSmsActivityTest {
     public void sendIsEnabledOnlyWithAMessageAndARecipient() {
         launch();
         TextView send = activity.findViewById(R.id.tvSend);
+        assertFalse(send.isEnabled());
         activity.messageView.setText("hi");
         assertFalse(send.isEnabled());
         assertEquals(app.getColor(R.color.gray), send.getCurrentTextColor());

@@ -10,7 +10,7 @@ import android.content.Context;
  */
 public abstract class BaseTask {
 
-    protected final Context context;
+    private final Context context;
     private final String message;
     private Dialog dialog;
 
