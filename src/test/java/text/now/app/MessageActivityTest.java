@@ -40,7 +40,7 @@ import text.now.app.model.Message;
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
 
-    private static final long HOUR = 60 * 60 * 1000;
+    private static final long MINUTE = 60 * 1000;
     private final long now = System.currentTimeMillis();
     private Application app;
     private MessageActivity activity;
@@ -50,10 +50,10 @@ public class MessageActivityTest {
         app = RuntimeEnvironment.getApplication();
         Host.start(true);
         Host.contact("Alice", "5550101");
-        Host.receive("5550101", "two days back", now - 50 * HOUR);
-        Host.store("sent", "5550101", "my reply", now - 3 * HOUR);
-        Host.receive("5550101", "first today", now - 2 * HOUR);
-        Host.receive("5550101", "newest", now - HOUR);
+        Host.receive("5550101", "two days back", now - 2 * 24 * 60 * MINUTE);
+        Host.store("sent", "5550101", "my reply", now - 3 * MINUTE);
+        Host.receive("5550101", "first today", now - 2 * MINUTE);
+        Host.receive("5550101", "newest", now - MINUTE);
     }
 
     @After
@@ -103,7 +103,7 @@ public class MessageActivityTest {
         assertEquals("my reply", message(2).body);
         assertEquals(2, message(2).viewType);
         assertEquals(3, message(3).viewType);
-        assertEquals("3 hours ago", message(3).relativeTime);
+        assertEquals("3 minutes ago", message(3).relativeTime);
         assertEquals("two days back", message(4).body);
         assertEquals(3, message(5).viewType);
         assertEquals("2 days ago", message(5).relativeTime);
