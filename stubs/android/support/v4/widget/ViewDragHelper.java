@@ -43,10 +43,6 @@ public class ViewDragHelper {
         return new ViewDragHelper(parent, callback);
     }
 
-    public int getViewDragState() {
-        return dragState;
-    }
-
     public boolean shouldInterceptTouchEvent(MotionEvent ev) {
         processTouchEvent(ev);
         return dragState == STATE_DRAGGING;

@@ -22,7 +22,7 @@ public final class FontUtils {
     }
 
     public static Typeface getPrimaryTypeface(final Context context) {
-        return Typeface.create("sans-serif", Typeface.NORMAL);
+        return getBodyTypeface(context);
     }
 
     public static Typeface getSecondaryTypeface(final Context context) {
