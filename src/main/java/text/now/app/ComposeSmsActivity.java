@@ -243,6 +243,7 @@ public class ComposeSmsActivity extends android.support.v7.a.s implements Contac
 
             int col = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
             String num = cursor.getString(col);
+            cursor.close();
             addRecipient(num);
         }
 

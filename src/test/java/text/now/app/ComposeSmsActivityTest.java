@@ -82,6 +82,10 @@ public class ComposeSmsActivityTest {
         assertEquals(2, activity.suggestionAdapter.getCount());
         assertEquals("Alice", ((Contact) activity.suggestionAdapter.getItem(0)).name);
         assertEquals("Malik", ((Contact) activity.suggestionAdapter.getItem(1)).name);
+
+        activity.suggestionAdapter.getFilter().filter("mal");
+        assertEquals(1, activity.suggestionAdapter.getCount());
+        assertEquals("Malik", ((Contact) activity.suggestionAdapter.getItem(0)).name);
     }
 
     @Test

@@ -39,8 +39,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowTelephony;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 
 import text.now.app.model.Conversation2;
 import text.now.app.swipereveallayout.SwipeRevealLayout;
@@ -128,6 +130,7 @@ public class ConversationActivityTest {
         assertNotNull(row("Alice"));
         assertNull(row("5550202"));
         assertEquals("ALI", search.getText().toString());
+        assertEquals(1, ((List<?>) ReflectionHelpers.getField(search, "mListeners")).size());
         search.setText("");
         idle();
         assertNotNull(row("5550202"));

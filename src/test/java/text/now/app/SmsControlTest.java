@@ -110,6 +110,11 @@ public class SmsControlTest {
             assertEquals(1, cursor.getCount());
         }
 
+        String longText = "on my way, " + "la ".repeat(60);
+        SmsControl.sendSms(app, "5550101", longText);
+        assertEquals(2, shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getParts().size());
+        assertEquals(longText, String.join("", shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getParts()));
+
         SmsControl.sendSms(app, "", "nowhere");
         assertEquals("Invalid destinationAddress. Unable to send sms to this number.", ShadowToast.getTextOfLatestToast());
     }

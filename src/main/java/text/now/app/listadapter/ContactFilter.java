@@ -2,8 +2,13 @@ package text.now.app.listadapter;
 
 import android.widget.Filter;
 
+import java.util.ArrayList;
+
+import text.now.app.model.Contact;
+
 /**
- * This filter writes into its adapter's filteredContacts and then notifies that same adapter.
+ * This filter writes into its adapter's filteredContacts, then puts them in the contacts that the
+ * adapter draws and notifies it.
  */
 final class ContactFilter extends Filter {
     final ContactAdapter adapter;
@@ -15,11 +20,16 @@ final class ContactFilter extends Filter {
     @Override
     protected final FilterResults performFiltering(CharSequence charSequence) {
         // The shared list is cleared first so results never pile up across calls. A null contacts
-        // list or a null query gives zero results.
+        // list or a null query gives zero results; otherwise the contacts whose name (ignoring
+        // case) or number holds the query.
         adapter.filteredContacts.clear();
         if (!(adapter.contacts == null || charSequence == null)) {
+            String query = charSequence.toString().toLowerCase();
             for (int i = 0; i < adapter.contacts.size(); i++) {
-                adapter.filteredContacts.add(adapter.contacts.get(i));
+                Contact contact = (Contact) adapter.contacts.get(i);
+                if (contact.name.toLowerCase().contains(query) || contact.number.contains(query)) {
+                    adapter.filteredContacts.add(contact);
+                }
             }
         }
         FilterResults filterResults = new FilterResults();
@@ -30,7 +40,13 @@ final class ContactFilter extends Filter {
 
     @Override
     protected final void publishResults(CharSequence charSequence, FilterResults filterResults) {
-        // An empty result invalidates the adapter instead of reporting a data change.
+        // The adapter draws the results of a query from now on; a null query, which the view sends
+        // when too little is typed, leaves its list as it is. An empty result invalidates the
+        // adapter instead of reporting a data change.
+        if (charSequence != null) {
+            adapter.contacts.clear();
+            adapter.contacts.addAll((ArrayList) filterResults.values);
+        }
         if (filterResults.count > 0) {
             adapter.notifyDataSetChanged();
         } else {

@@ -157,8 +157,6 @@ public final class ConversationAdapter extends RecyclerView.Adapter {
                 ((LinearLayout) nativeExpressAdView.getParent()).removeView(nativeExpressAdView);
             }
             viewHolder.adContainer.addView(nativeExpressAdView);
-        } else {
-            viewHolder.searchView.addTextChangedListener(new SearchTextWatcher(this));
         }
     }
 }

@@ -103,6 +103,8 @@ public final class ConversationViewHolder extends RecyclerView.ViewHolder {
         } else {
             this.searchView = (EditText) view.findViewById(R.id.etSearch);
             this.searchView.setTypeface(adapter.primaryTypeface);
+            // The watcher is added once, here, so that a rebind of the search row adds no other.
+            this.searchView.addTextChangedListener(new SearchTextWatcher(adapter));
         }
     }
 }

@@ -98,22 +98,18 @@ public final class MessageAdapter extends RecyclerView.Adapter {
             if (message.viewType != 2) {
                 // The background depends on the previous row's type. For example, with types [1,
                 // 1, 2], row 1 gets gray_curcle because the row before it is also 1, and row 2
-                // gets ic_blue_msg because it follows a 1. Row 0 has no row before it and gets no
-                // background set here.
-                if (position > 0) {
-                    if (((Message) this.messages.get(position - 1)).viewType == 1) {
-                        messageViewHolder.messageBack.setBackgroundResource(R.drawable.gray_curcle);
-                    } else {
-                        messageViewHolder.messageBack.setBackgroundResource(R.drawable.ic_gray_msg);
-                    }
+                // gets ic_blue_msg because it follows a 1. Row 0 has no row before it and gets the
+                // first-message background.
+                if (position > 0 && ((Message) this.messages.get(position - 1)).viewType == 1) {
+                    messageViewHolder.messageBack.setBackgroundResource(R.drawable.gray_curcle);
+                } else {
+                    messageViewHolder.messageBack.setBackgroundResource(R.drawable.ic_gray_msg);
                 }
             } else {
-                if (position > 0) {
-                    if (((Message) this.messages.get(position - 1)).viewType == 2) {
-                        messageViewHolder.messageBack.setBackgroundResource(R.drawable.ic_blue_curcle);
-                    } else {
-                        messageViewHolder.messageBack.setBackgroundResource(R.drawable.ic_blue_msg);
-                    }
+                if (position > 0 && ((Message) this.messages.get(position - 1)).viewType == 2) {
+                    messageViewHolder.messageBack.setBackgroundResource(R.drawable.ic_blue_curcle);
+                } else {
+                    messageViewHolder.messageBack.setBackgroundResource(R.drawable.ic_blue_msg);
                 }
                 // The progress bar exists only on type-2 rows. It shows while sending is true.
                 if (message.sending) {

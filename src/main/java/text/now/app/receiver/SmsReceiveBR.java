@@ -41,7 +41,7 @@ public class SmsReceiveBR extends BroadcastReceiver {
         bl notiBuilder = builder
                 .a(R.mipmap.ic_notification).a(title)
                 .a();
-        notiBuilder.F.vibrate = new long[] { 1000 };
+        notiBuilder.F.vibrate = new long[] { 0, 1000 };
         bl contentBuilder = notiBuilder.b(text);
         NotificationManager mNotificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -59,44 +59,38 @@ public class SmsReceiveBR extends BroadcastReceiver {
             Object[] pdus = (Object[]) bundle.get("pdus");
             msgs = new SmsMessage[pdus.length];
             ContentResolver cr = context.getContentResolver();
-            // Each PDU is handled separately, so a multi-part SMS gives one inbox row per part.
+            // The PDUs of one broadcast are the parts of one long message from one sender: from
+            // is the sender and str the parts joined, and it is handled once, at the last part.
             for (int i = 0; i < msgs.length; i++) {
                 msgs[i] = SmsMessage
                         .createFromPdu((byte[]) pdus[i]);
-                String currentMsg = msgs[i].getMessageBody().toString();
-                String address = msgs[i].getOriginatingAddress();
-
-                ContentValues values = new ContentValues();
-                values.put("address", address);
-                values.put("body", currentMsg);
-                cr.insert(Uri.parse("content://sms/inbox"), values);
-
-                // With one PDU, from is the sender and str the body; with several, from stays
-                // empty and str reads "a, b, ".
-                if (msgs.length == 1) {
-                    from = msgs[i].getOriginatingAddress();
-                    str += msgs[i].getMessageBody().toString();
-                } else {
-                    str += msgs[i].getMessageBody().toString() + ", ";
+                from = msgs[i].getOriginatingAddress();
+                str += msgs[i].getMessageBody().toString();
+                if (i < msgs.length - 1) {
+                    continue;
                 }
 
-                // readPref must not return null here. When the app is open, each part is marked
+                ContentValues values = new ContentValues();
+                values.put("address", from);
+                values.put("body", str);
+                cr.insert(Uri.parse("content://sms/inbox"), values);
+
+                // readPref must not return null here. When the app is open, the message is marked
                 // read and rebroadcast with its number and body.
                 String status = SharedPrefs.readPref(context, "app_status");
                 if(status.equals("app_opened")){
-                    SmsControl.markSmsAsRead(context, msgs[i].getOriginatingAddress(), msgs[i].getMessageBody());
+                    SmsControl.markSmsAsRead(context, from, str);
                     Intent receiveIntent = new Intent("text.now.app.MESSAGE_RESERVED");
-                    receiveIntent.putExtra("number", msgs[i].getOriginatingAddress());
-                    receiveIntent.putExtra("message", msgs[i].getMessageBody());
+                    receiveIntent.putExtra("number", from);
+                    receiveIntent.putExtra("message", str);
                     context.sendBroadcast(receiveIntent);
 				}
             }
 
-            // Notifies only when the app is not open; three PDUs give the title "3 " plus the
-            // new_msgs string.
+            // Notifies only when the app is not open, under the sender's name.
             if(! SharedPrefs.readPref(context, "app_status").equals("app_opened")) {
                 String contactName = "";
-                if (msgs.length == 1) {
+                if (msgs.length > 0) {
                     contactName = ContactNameLookup.lookupContactName(context, from);
                     showNotification(context, contactName, str);
                 } else {

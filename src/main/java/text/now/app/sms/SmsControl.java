@@ -15,6 +15,7 @@ import android.util.Log;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -340,20 +341,29 @@ public final class SmsControl {
         ContentValues sToSContentValues = new ContentValues();
         sToSContentValues.put("address", address);
         sToSContentValues.put("body", text);
-        // Type 2 is a sent message; the row is inserted before sending, so it stays even when the
+        // Type 2 is a sent message; the row is inserted before sending and removed again when the
         // send throws.
         sToSContentValues.put("type", 2);
-        sToSContentResolver.insert(Uri.parse("content://sms/sent"),
+        final Uri sentUri = sToSContentResolver.insert(Uri.parse("content://sms/sent"),
                 sToSContentValues);
         try {
             // sentPI fires on the send result, and deliveredPI fires when a delivery report
-            // arrives.
-            SmsManager.getDefault().sendTextMessage(address, null,  text, sentPI, deliveredPI);
+            // arrives. A text longer than one SMS goes out in parts, each with both intents.
+            final ArrayList<String> parts = SmsManager.getDefault().divideMessage(text);
+            if (parts.size() > 1) {
+                SmsManager.getDefault().sendMultipartTextMessage(address, null, parts,
+                        new ArrayList<>(Collections.nCopies(parts.size(), sentPI)),
+                        new ArrayList<>(Collections.nCopies(parts.size(), deliveredPI)));
+            } else {
+                SmsManager.getDefault().sendTextMessage(address, null,  text, sentPI, deliveredPI);
+            }
         } catch (IllegalArgumentException e) {
             // An IllegalArgumentException comes from an empty address or empty text.
+            sToSContentResolver.delete(sentUri, null, null);
             SmsDefaults.showMessage(context,
                         "Invalid destinationAddress. Unable to send sms to this number.");
         } catch (Exception e) {
+            sToSContentResolver.delete(sentUri, null, null);
             SmsDefaults.showMessage(context, "Unable to send sms to this number.");
         }
     }

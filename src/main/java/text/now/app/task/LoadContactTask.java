@@ -40,6 +40,7 @@ public class LoadContactTask extends AsyncTask {
                             .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
             names.add(new Contact(name,number));
         }
+        cursor.close();
 
         return names;
     }

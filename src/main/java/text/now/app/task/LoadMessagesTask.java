@@ -53,9 +53,8 @@ public class LoadMessagesTask extends AsyncTask {
                 // current message.
                 String strDiff = DateUtils.getRelativeTimeSpanString(diffTime, calendar.getTimeInMillis(), 0L).toString();
 
-                // Before the first message the span is zero, so a header reading "0 seconds ago"
-                // is not added.
-                if (!strDiff.contains("0 seconds ago")) {
+                // Before the first message the span is zero, so no header is added there.
+                if (i > 0) {
                     Calendar calData = Calendar.getInstance(); // locale-specific
                     String date = "";
                     calData.setTimeInMillis(Long.parseLong(sms.date));

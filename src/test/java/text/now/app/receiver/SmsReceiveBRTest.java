@@ -114,13 +114,23 @@ public class SmsReceiveBRTest {
     }
 
     @Test
-    public void whileClosedSeveralPartsAreCountedInTheTitle() {
-        deliver(pdu("5550101", "one"), pdu("5550202", "two"));
-        assertEquals(2, unread());
+    public void theSeveralPartsOfOneLongMessageAreStoredShownAndPassedOnAsOne() throws InterruptedException {
+        deliver(pdu("5550101", "Long message, "), pdu("5550101", "second part"));
+        assertEquals(1, unread());
         Notification notification = shadowOf(notifications).getNotification(654654);
-        assertEquals("2 new messages", notification.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("one, two, ", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        assertEquals(2, lastBroadcast("android.intent.action.BADGE_COUNT_UPDATE").getIntExtra("badge_count", -1));
+        assertEquals("Alice", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Long message, second part", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(1, lastBroadcast("android.intent.action.BADGE_COUNT_UPDATE").getIntExtra("badge_count", -1));
+
+        SharedPrefs.writePref(app, "app_status", "app_opened");
+        deliver(pdu("5550202", "are you "), pdu("5550202", "there"));
+        Intent reserved = lastBroadcast("text.now.app.MESSAGE_RESERVED");
+        assertEquals("5550202", reserved.getStringExtra("number"));
+        assertEquals("are you there", reserved.getStringExtra("message"));
+        for (int i = 0; i < 100 && unread() > 1; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(1, unread());
     }
 
     @Test
