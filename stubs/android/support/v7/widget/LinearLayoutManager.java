@@ -3,8 +3,8 @@ package android.support.v7.widget;
 import android.content.Context;
 
 /**
- * Stand-in for the support library's LinearLayoutManager: a vertical list, which b(true) turns so
- * that item 0 sits at the bottom.
+ * Stand-in for the support library's LinearLayoutManager: a vertical list, which
+ * setReverseLayout(true) turns so that item 0 sits at the bottom.
  */
 public class LinearLayoutManager {
 
@@ -13,7 +13,7 @@ public class LinearLayoutManager {
     public LinearLayoutManager(Context context) {
     }
 
-    public void b(boolean reverseLayout) {
+    public void setReverseLayout(boolean reverseLayout) {
         reverse = reverseLayout;
     }
 }

@@ -41,7 +41,7 @@ public class RecyclerView extends ScrollView {
 
     public void setAdapter(Adapter adapter) {
         this.adapter = adapter;
-        adapter.a.view = this;
+        adapter.view = this;
         bindRows();
     }
 
@@ -83,7 +83,7 @@ public class RecyclerView extends ScrollView {
 
     public abstract static class Adapter {
 
-        public final DataObserver a = new DataObserver();
+        RecyclerView view;
 
         public abstract int getItemCount();
 
@@ -94,14 +94,9 @@ public class RecyclerView extends ScrollView {
         public abstract ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
 
         public abstract void onBindViewHolder(ViewHolder holder, int position);
-    }
 
-    /** Tells the list that its adapter's data changed: a() binds the rows again. */
-    public static final class DataObserver {
-
-        RecyclerView view;
-
-        public void a() {
+        /** Tells the list that the data changed: it binds the rows again. */
+        public final void notifyDataSetChanged() {
             if (view != null) {
                 view.bindRows();
             }

@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +21,7 @@ import text.now.app.util.FontUtils;
 /**
  * About screen: applies fonts, wires the share and rate actions, and loads an ad.
  */
-public class AboutActivity extends android.support.v7.a.s {
+public class AboutActivity extends AppCompatActivity {
 
     private final String TAG = AboutActivity.class.getSimpleName();
 

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -35,7 +36,7 @@ import text.now.app.util.StatusToast;
  * Compose screen. Chosen recipients appear as chips in chipsLayout, and any number still typed in
  * recipientsView is also sent.
  */
-public class ComposeSmsActivity extends android.support.v7.a.s implements ContactActionListener {
+public class ComposeSmsActivity extends AppCompatActivity implements ContactActionListener {
 
     private final String TAG = ComposeSmsActivity.class.getSimpleName();
 

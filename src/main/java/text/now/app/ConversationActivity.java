@@ -16,7 +16,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Telephony;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.view.SupportMenuInflater;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.PopupMenu;
@@ -55,7 +55,7 @@ import text.now.app.util.StatusToast;
  * Conversation list. On M and newer it sends the user to DefaultMsgActivity whenever this app is
  * not the default SMS app.
  */
-public class ConversationActivity extends android.support.v7.a.s implements PopupMenu.OnMenuItemClickListener,
+public class ConversationActivity extends AppCompatActivity implements PopupMenu.OnMenuItemClickListener,
         ConversationActionListener {
     private final String TAG = ConversationActivity.class.getSimpleName();
 
@@ -81,9 +81,9 @@ public class ConversationActivity extends android.support.v7.a.s implements Popu
 
     static void showMenu(ConversationActivity activity) {
         PopupMenu popup = new PopupMenu(activity, activity.menuButton);
-        new SupportMenuInflater(popup.a).inflate(R.menu.main_menu, popup.b_3);
-        popup.d = activity;
-        popup.c.a();
+        popup.getMenuInflater().inflate(R.menu.main_menu, popup.getMenu());
+        popup.setOnMenuItemClickListener(activity);
+        popup.show();
     }
 
     final void goToDefaultMsg() {

@@ -3,6 +3,7 @@ package text.now.app;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
@@ -15,7 +16,7 @@ import text.now.app.util.SmsDefaults;
  * Explains that the app must be the default SMS app and forwards to ConversationActivity once it
  * is.
  */
-public class DefaultMsgActivity extends android.support.v7.a.s {
+public class DefaultMsgActivity extends AppCompatActivity {
     private final String TAG = DefaultMsgActivity.class.getSimpleName();
 
     private Typeface titleTypeface;

@@ -29,6 +29,6 @@ final class LoadConversationsTask extends text.now.app.task.LoadConversationTask
                 activity.conversations.add(conversation);
             }
         }
-        activity.adapter.a.a();
+        activity.adapter.notifyDataSetChanged();
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -35,7 +36,7 @@ import text.now.app.util.FontUtils;
 import text.now.app.util.SharedPrefs;
 import text.now.app.util.SmsDefaults;
 
-public class MessageActivity extends android.support.v7.a.s implements MessageActionListener {
+public class MessageActivity extends AppCompatActivity implements MessageActionListener {
     
     private final String TAG = MessageActivity.class.getSimpleName();
     private RecyclerView recyclerView;
@@ -75,7 +76,7 @@ public class MessageActivity extends android.support.v7.a.s implements MessageAc
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         adapter = new MessageAdapter(this, this, this.messages);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
-        linearLayoutManager.b(true);
+        linearLayoutManager.setReverseLayout(true);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
@@ -122,7 +123,7 @@ public class MessageActivity extends android.support.v7.a.s implements MessageAc
         for (Message _message : (List<Message>) temp) {
             this.messages.add(_message);
         }
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
     }
 
     void setSendEnabled(boolean enabled) {

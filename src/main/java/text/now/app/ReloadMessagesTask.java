@@ -27,6 +27,6 @@ final class ReloadMessagesTask extends text.now.app.task.LoadMessagesTask {
             Message message1 = (Message) i.next();
             this.activity.messages.add(message1);
         }
-        activity.adapter.a.a();
+        activity.adapter.notifyDataSetChanged();
     }
 }

@@ -11,7 +11,7 @@ import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.b.bl;
+import android.support.v4.app.NotificationCompat;
 import android.telephony.SmsMessage;
 
 import text.now.app.ConversationActivity;
@@ -36,16 +36,15 @@ public class SmsReceiveBR extends BroadcastReceiver {
         Intent intent = new Intent(context,ConversationActivity.class);
         PendingIntent pending = PendingIntent.getActivity(context, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        bl builder = new bl(context);
-        builder.d = pending;
-        bl notiBuilder = builder
-                .a(R.mipmap.ic_notification).a(title)
-                .a();
-        notiBuilder.F.vibrate = new long[] { 0, 1000 };
-        bl contentBuilder = notiBuilder.b(text);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setContentIntent(pending);
+        builder.setSmallIcon(R.mipmap.ic_notification).setContentTitle(title)
+                .setAutoCancel(true);
+        builder.setVibrate(new long[] { 0, 1000 });
+        builder.setContentText(text);
         NotificationManager mNotificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        mNotificationManager.notify(654654, contentBuilder.b());
+        mNotificationManager.notify(654654, builder.build());
     }
 
     @Override
