@@ -131,8 +131,8 @@ public class AboutActivity extends AppCompatActivity {
 
         // Like is hidden and gets no listener; only share and rate are clickable.
         likeView.setVisibility(View.GONE);
-        shareView.setOnClickListener(new AboutFirstClickListener(this));
-        rateView.setOnClickListener(new AboutSecondClickListener(this));
+        shareView.setOnClickListener(new AboutShareClickListener(this));
+        rateView.setOnClickListener(new AboutRateClickListener(this));
 
         adView = (NativeExpressAdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();

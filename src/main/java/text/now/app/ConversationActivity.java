@@ -75,8 +75,8 @@ public class ConversationActivity extends AppCompatActivity implements PopupMenu
     private NativeExpressAdView adView;
 
 
-    static void startConversationTask(ConversationActivity activity, Conversation2 conversation) {
-        new MarkReadTask(activity, activity, conversation).execute();
+    static void deleteConversation(ConversationActivity activity, Conversation2 conversation) {
+        new DeleteThreadTask(activity, activity, conversation).execute();
     }
 
     static void showMenu(ConversationActivity activity) {
@@ -148,15 +148,15 @@ public class ConversationActivity extends AppCompatActivity implements PopupMenu
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
-        doneView.setOnClickListener(new ConversationRefreshClickListener(this));
-        menuButton.setOnClickListener(new ConversationSendClickListener(this));
+        doneView.setOnClickListener(new ConversationDoneClickListener(this));
+        menuButton.setOnClickListener(new ConversationMenuClickListener(this));
 
         // Created once here, registered in onStart and unregistered in onStop. The calls must stay
         // paired, because unregistering a receiver that is not registered throws
         // IllegalArgumentException.
         receiver = new ConversationReceiver(this, new Handler());
 
-        newMsgButton.setOnClickListener(new ConversationDeleteClickListener(this));
+        newMsgButton.setOnClickListener(new ConversationNewMessageClickListener(this));
 
         adView = (NativeExpressAdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();

@@ -29,7 +29,7 @@ final class ConversationItemTask extends BaseTask {
 
     @Override
     protected final void doInBackground() {
-        ConversationActivity.startConversationTask(activity, (Conversation2) activity.conversations.get(position));
+        ConversationActivity.deleteConversation(activity, (Conversation2) activity.conversations.get(position));
         dismissProgress();
     }
 }

@@ -73,7 +73,7 @@ public class DefaultMsgActivity extends AppCompatActivity {
             cancelView.setTypeface(titleTypeface);
 
             okView.setOnClickListener(new DefaultSmsClickListener(this));
-            cancelView.setOnClickListener(new DefaultSmsPermissionClickListener(this));
+            cancelView.setOnClickListener(new DefaultSmsCancelClickListener(this));
 
             adView = (NativeExpressAdView) findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();

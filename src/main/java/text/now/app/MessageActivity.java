@@ -49,7 +49,7 @@ public class MessageActivity extends AppCompatActivity implements MessageActionL
 
     private ResultCodeReceiver sendReceiver;
     private ActionReceiver deliveredReceiver;
-    private HandlerReceiver reservedReceiver;
+    private HandlerReceiver receivedReceiver;
 
     MessageAdapter adapter;
     EditText messageInput;
@@ -99,9 +99,9 @@ public class MessageActivity extends AppCompatActivity implements MessageActionL
         sendView.setOnClickListener(new MessageSendClickListener(this));
         callIcon.setOnClickListener(new MessageCallClickListener(this));
         
-        reservedReceiver = new SmsSentReceiver(this, new Handler());
-        sendReceiver = new MessageDeliveryReceiver(this);
-        deliveredReceiver = new MessageReservedReceiver(this);
+        receivedReceiver = new MessageReceivedReceiver(this, new Handler());
+        sendReceiver = new MessageSentReceiver(this);
+        deliveredReceiver = new MessageDeliveredReceiver(this);
 
         String defaultSmsPackage = SmsDefaults.getDefaultSmsPackage(this);
         if (!defaultSmsPackage.equals(getPackageName())) {
@@ -110,7 +110,7 @@ public class MessageActivity extends AppCompatActivity implements MessageActionL
 
         reloadMessages();
         setSendEnabled(false);
-        resendPendingMessages();
+        markUnreadMessagesRead();
     }
 
     void addMessage(Message message) {
@@ -166,7 +166,7 @@ public class MessageActivity extends AppCompatActivity implements MessageActionL
         reloadMessagesTask.execute(new Void[0]);
     }
 
-    private void resendPendingMessages() {
+    private void markUnreadMessagesRead() {
         for (Message message : (List<Message>) SmsControl.getUnreadMessages(this, conversation)) {
             Log.i(TAG, message.toString());
             SmsControl.markSmsAsRead(this, message.address, message.body);
@@ -177,14 +177,14 @@ public class MessageActivity extends AppCompatActivity implements MessageActionL
     @Override
     protected void onStart() {
         super.onStart();
-        registerReceiver(reservedReceiver, new IntentFilter("text.now.app.MESSAGE_RESERVED"));
+        registerReceiver(receivedReceiver, new IntentFilter("text.now.app.MESSAGE_RESERVED"));
         registerReceiver(sendReceiver, new IntentFilter("text.now.app.MESSAGE_SEND"));
         registerReceiver(deliveredReceiver, new IntentFilter("text.now.app.MESSAGE_DELIVERED"));
     }
 
     @Override
     protected void onStop() {
-        unregisterReceiver(reservedReceiver);
+        unregisterReceiver(receivedReceiver);
         unregisterReceiver(sendReceiver);
         unregisterReceiver(deliveredReceiver);
         super.onStop();

@@ -2,11 +2,11 @@ package text.now.app;
 
 import text.now.app.receiver.ResultCodeReceiver;
 
-final class MessageDeliveryReceiver extends ResultCodeReceiver {
+final class MessageSentReceiver extends ResultCodeReceiver {
 
     final MessageActivity activity;
 
-    MessageDeliveryReceiver(MessageActivity messageActivity) {
+    MessageSentReceiver(MessageActivity messageActivity) {
         super();
         this.activity = messageActivity;
     }

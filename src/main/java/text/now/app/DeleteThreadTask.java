@@ -5,13 +5,13 @@ import android.content.Context;
 import text.now.app.model.Conversation2;
 import text.now.app.task.DeleteConversationTask;
 
-final class MarkReadTask
+final class DeleteThreadTask
         extends DeleteConversationTask
 {
 
     final ConversationActivity activity;
 
-    MarkReadTask(ConversationActivity conversationActivity, Context context, Conversation2 conversation)
+    DeleteThreadTask(ConversationActivity conversationActivity, Context context, Conversation2 conversation)
     {
         super(context, conversation);
         this.activity = conversationActivity;

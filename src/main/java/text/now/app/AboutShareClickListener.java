@@ -2,11 +2,11 @@ package text.now.app;
 
 import android.view.View;
 
-final class AboutFirstClickListener implements View.OnClickListener {
+final class AboutShareClickListener implements View.OnClickListener {
 
     final AboutActivity activity;
 
-    AboutFirstClickListener(AboutActivity aboutActivity) {
+    AboutShareClickListener(AboutActivity aboutActivity) {
         this.activity = aboutActivity;
     }
 

@@ -2,11 +2,11 @@ package text.now.app;
 
 import android.view.View;
 
-final class AboutSecondClickListener implements View.OnClickListener {
+final class AboutRateClickListener implements View.OnClickListener {
 
     final AboutActivity activity;
 
-    AboutSecondClickListener(AboutActivity aboutActivity) {
+    AboutRateClickListener(AboutActivity aboutActivity) {
         this.activity = aboutActivity;
     }
 

@@ -2,11 +2,11 @@ package text.now.app;
 
 import android.view.View;
 
-final class ConversationRefreshClickListener implements View.OnClickListener {
+final class ConversationDoneClickListener implements View.OnClickListener {
 
     final ConversationActivity activity;
 
-    ConversationRefreshClickListener(ConversationActivity activity) {
+    ConversationDoneClickListener(ConversationActivity activity) {
         this.activity = activity;
     }
 

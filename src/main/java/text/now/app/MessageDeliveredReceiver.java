@@ -4,11 +4,11 @@ import text.now.app.receiver.ActionReceiver;
 import text.now.app.util.NoticeType;
 import text.now.app.util.StatusToast;
 
-final class MessageReservedReceiver extends ActionReceiver {
+final class MessageDeliveredReceiver extends ActionReceiver {
 
     final MessageActivity activity;
 
-    MessageReservedReceiver(MessageActivity messageActivity) {
+    MessageDeliveredReceiver(MessageActivity messageActivity) {
         super();
         this.activity = messageActivity;
     }

@@ -6,11 +6,11 @@ import android.view.View;
 import text.now.app.util.NoticeType;
 import text.now.app.util.StatusToast;
 
-final class DefaultSmsPermissionClickListener implements View.OnClickListener {
+final class DefaultSmsCancelClickListener implements View.OnClickListener {
 
     final DefaultMsgActivity activity;
 
-    DefaultSmsPermissionClickListener(DefaultMsgActivity defaultMsgActivity) {
+    DefaultSmsCancelClickListener(DefaultMsgActivity defaultMsgActivity) {
         this.activity = defaultMsgActivity;
     }
 
