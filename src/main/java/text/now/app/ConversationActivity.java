@@ -41,7 +41,7 @@ import text.now.app.dialog.DontShowAgainListener;
 import text.now.app.dialog.RateYesListener;
 import text.now.app.listadapter.ConversationAdapter;
 import text.now.app.listener.ConversationActionListener;
-import text.now.app.model.Conversation2;
+import text.now.app.model.ConversationItem;
 import text.now.app.receiver.HandlerReceiver;
 import text.now.app.swipereveallayout.SwipeRevealLayout;
 import text.now.app.swipereveallayout.SwipeStateManager;
@@ -75,7 +75,7 @@ public class ConversationActivity extends AppCompatActivity implements PopupMenu
     private NativeExpressAdView adView;
 
 
-    static void deleteConversation(ConversationActivity activity, Conversation2 conversation) {
+    static void deleteConversation(ConversationActivity activity, ConversationItem conversation) {
         new DeleteThreadTask(activity, activity, conversation).execute();
     }
 
@@ -108,8 +108,8 @@ public class ConversationActivity extends AppCompatActivity implements PopupMenu
      * stateManager.lock so it cannot interleave with other users of the same maps.
      */
     final void resetSwipeStates() {
-        for (Conversation2 c : (List<Conversation2>) conversations) {
-            SwipeStateManager stateManager = adapter.viewBinder;
+        for (ConversationItem c : (List<ConversationItem>) conversations) {
+            SwipeStateManager stateManager = adapter.swipeStateManager;
             String id = c.id;
             synchronized (stateManager.lock) {
                 stateManager.states.put(id, 0);
@@ -284,7 +284,7 @@ public class ConversationActivity extends AppCompatActivity implements PopupMenu
     public final void onItemClick(int position) {
         // The position indexes conversations directly, so the list must stay in the adapter's
         // order.
-        Conversation2 conversation = (Conversation2) conversations.get(position);
+        ConversationItem conversation = (ConversationItem) conversations.get(position);
         Intent chat = new Intent(this, MessageActivity.class);
         chat.putExtra("selected_conversation", conversation);
         startActivity(chat);
@@ -295,7 +295,7 @@ public class ConversationActivity extends AppCompatActivity implements PopupMenu
         // Without CALL_PHONE the swiped rows are closed again, so the row is not left open after
         // the toast.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-            Conversation2 c = (Conversation2) conversations.get(position);
+            ConversationItem c = (ConversationItem) conversations.get(position);
 
             Intent call = new Intent(Intent.ACTION_DIAL,
                     Uri.fromParts("tel", c.number, null));
@@ -375,7 +375,7 @@ public class ConversationActivity extends AppCompatActivity implements PopupMenu
         newMsgButton.setVisibility(View.INVISIBLE);
         doneView.setVisibility(View.VISIBLE);
 
-        Conversation2 c = (Conversation2) conversations.get(position);
+        ConversationItem c = (ConversationItem) conversations.get(position);
         c.swipeOpen = true;
         conversations.set(position, c);
     }
@@ -385,13 +385,13 @@ public class ConversationActivity extends AppCompatActivity implements PopupMenu
      */
     @Override public final void onSwipeClosed(int position) {
 
-        Conversation2 c = (Conversation2) conversations.get(position);
+        ConversationItem c = (ConversationItem) conversations.get(position);
         c.swipeOpen = false;
         conversations.set(position, c);
 
         boolean val = false;
 
-        for (Conversation2 conversation : (List<Conversation2>) conversations) {
+        for (ConversationItem conversation : (List<ConversationItem>) conversations) {
             if (conversation.swipeOpen) {
                 val = true;
                 break;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import text.now.app.dialog.BaseTask;
-import text.now.app.model.Conversation2;
+import text.now.app.model.ConversationItem;
 
 final class ConversationItemTask extends BaseTask {
 
@@ -21,7 +21,7 @@ final class ConversationItemTask extends BaseTask {
     protected final void onPreExecute() {
         activity.newMsgButton.setVisibility(View.VISIBLE);
         activity.doneView.setVisibility(View.INVISIBLE);
-        final Conversation2 conversation = (Conversation2) activity.conversations.get(position);
+        final ConversationItem conversation = (ConversationItem) activity.conversations.get(position);
         conversation.read = 1;
         this.activity.conversations.set(position, conversation);
         activity.resetSwipeStates();
@@ -29,7 +29,7 @@ final class ConversationItemTask extends BaseTask {
 
     @Override
     protected final void doInBackground() {
-        ConversationActivity.deleteConversation(activity, (Conversation2) activity.conversations.get(position));
+        ConversationActivity.deleteConversation(activity, (ConversationItem) activity.conversations.get(position));
         dismissProgress();
     }
 }

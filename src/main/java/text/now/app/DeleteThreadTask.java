@@ -2,7 +2,7 @@ package text.now.app;
 
 import android.content.Context;
 
-import text.now.app.model.Conversation2;
+import text.now.app.model.ConversationItem;
 import text.now.app.task.DeleteConversationTask;
 
 final class DeleteThreadTask
@@ -11,7 +11,7 @@ final class DeleteThreadTask
 
     final ConversationActivity activity;
 
-    DeleteThreadTask(ConversationActivity conversationActivity, Context context, Conversation2 conversation)
+    DeleteThreadTask(ConversationActivity conversationActivity, Context context, ConversationItem conversation)
     {
         super(context, conversation);
         this.activity = conversationActivity;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import text.now.app.model.Conversation2;
+import text.now.app.model.ConversationItem;
 
 final class LoadConversationsTask extends text.now.app.task.LoadConversationTask {
 
@@ -17,12 +17,12 @@ final class LoadConversationsTask extends text.now.app.task.LoadConversationTask
 
     @Override
     protected final void onPostExecute(Object temp) {
-        List<Conversation2> conversations = (List)temp;
+        List<ConversationItem> conversations = (List)temp;
         super.onPostExecute(conversations);
         activity.conversations.clear();
-        activity.conversations.add(new Conversation2((byte) 0));
+        activity.conversations.add(new ConversationItem((byte) 0));
         for (int i = conversations.size(); i > 0; i--) {
-            final Conversation2 conversation = conversations.get(i - 1);
+            final ConversationItem conversation = conversations.get(i - 1);
             if (activity.filter.isEmpty()) {
                 activity.conversations.add(conversation);
             } else if (conversation.name.toLowerCase().contains(activity.filter.toLowerCase())) {

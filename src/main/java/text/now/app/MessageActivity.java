@@ -25,7 +25,7 @@ import text.now.app.dialog.CopyClickListener;
 import text.now.app.dialog.DeleteClickListener;
 import text.now.app.dialog.ShareClickListener;
 import text.now.app.listener.MessageActionListener;
-import text.now.app.model.Conversation2;
+import text.now.app.model.ConversationItem;
 import text.now.app.model.Message;
 import text.now.app.listadapter.MessageAdapter;
 import text.now.app.receiver.ActionReceiver;
@@ -55,7 +55,7 @@ public class MessageActivity extends AppCompatActivity implements MessageActionL
     EditText messageInput;
     private TextView sendView;
     private ImageView callIcon;
-    Conversation2 conversation;
+    ConversationItem conversation;
     
     List messages;
     
@@ -69,7 +69,7 @@ public class MessageActivity extends AppCompatActivity implements MessageActionL
         overridePendingTransition(R.anim.enter, R.anim.exit);
         super.onCreate(bundle);
         setContentView(R.layout.activity_message);
-        conversation = (Conversation2) getIntent().getSerializableExtra("selected_conversation");
+        conversation = (ConversationItem) getIntent().getSerializableExtra("selected_conversation");
         typeface = FontUtils.getTitleTypeface(this);
         secondaryTypeface = FontUtils.getBodyTypeface(this);
 

@@ -5,14 +5,14 @@ import android.content.Context;
 import java.util.Iterator;
 import java.util.List;
 
-import text.now.app.model.Conversation2;
+import text.now.app.model.ConversationItem;
 import text.now.app.model.Message;
 
 final class ReloadMessagesTask extends text.now.app.task.LoadMessagesTask {
 
     final MessageActivity activity;
 
-    ReloadMessagesTask(MessageActivity messageActivity, Context context, Conversation2 conversation) {
+    ReloadMessagesTask(MessageActivity messageActivity, Context context, ConversationItem conversation) {
         super(context, conversation);
         this.activity = messageActivity;
     }

@@ -44,7 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.List;
 
-import text.now.app.model.Conversation2;
+import text.now.app.model.ConversationItem;
 import text.now.app.swipereveallayout.SwipeRevealLayout;
 
 @RunWith(RobolectricTestRunner.class)
@@ -166,7 +166,7 @@ public class ConversationActivityTest {
         drag(other, 300, 50);
         assertEquals(0, alice.getChildAt(1).getLeft());
         assertEquals(-other.getChildAt(0).getWidth(), other.getChildAt(1).getLeft());
-        assertEquals(Integer.valueOf(0), activity.adapter.viewBinder.states.get(((Conversation2) activity.conversations.get(2)).id));
+        assertEquals(Integer.valueOf(0), activity.adapter.swipeStateManager.states.get(((ConversationItem) activity.conversations.get(2)).id));
     }
 
     @Test
@@ -237,7 +237,7 @@ public class ConversationActivityTest {
         row("Alice").findViewById(R.id.content_layout).performClick();
         Intent chat = nextStarted();
         assertEquals(MessageActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("5550101", ((Conversation2) chat.getSerializableExtra("selected_conversation")).number);
+        assertEquals("5550101", ((ConversationItem) chat.getSerializableExtra("selected_conversation")).number);
     }
 
     @Test

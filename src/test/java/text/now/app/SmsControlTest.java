@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import text.now.app.model.Conversation2;
+import text.now.app.model.ConversationItem;
 import text.now.app.sms.ContactNameLookup;
 import text.now.app.sms.SmsControl;
 import text.now.app.model.Message;
@@ -56,9 +56,9 @@ public class SmsControlTest {
         Host.receive("5550202", "other", now - 26 * 60 * 60 * 1000);
         Host.receive("5550101", "newest", now - 60 * 60 * 1000);
 
-        List<Conversation2> rows = SmsControl.getConversations(app);
+        List<ConversationItem> rows = SmsControl.getConversations(app);
         assertEquals(2, rows.size());
-        Conversation2 alice = rows.get(0);
+        ConversationItem alice = rows.get(0);
         assertEquals("Alice", alice.name);
         assertEquals("newest", alice.message);
         assertEquals("newest", alice.conversation.snippet);
@@ -78,7 +78,7 @@ public class SmsControlTest {
         read.put("read", 1);
         app.getContentResolver().insert(Uri.parse("content://sms/inbox"), read);
 
-        Conversation2 alice = (Conversation2) SmsControl.getConversations(app).get(0);
+        ConversationItem alice = (ConversationItem) SmsControl.getConversations(app).get(0);
         List<Message> unread = SmsControl.getUnreadMessages(app, alice);
         assertEquals(1, unread.size());
         assertEquals("unread here", unread.get(0).body);

@@ -14,7 +14,7 @@ import java.util.List;
 
 import text.now.app.R;
 import text.now.app.listener.ConversationActionListener;
-import text.now.app.model.Conversation2;
+import text.now.app.model.ConversationItem;
 import text.now.app.swipereveallayout.SwipeDragListener;
 import text.now.app.swipereveallayout.SwipeRevealLayout;
 import text.now.app.swipereveallayout.SwipeStateManager;
@@ -25,9 +25,9 @@ import text.now.app.util.FontUtils;
  */
 public final class ConversationAdapter extends RecyclerView.Adapter {
     /**
-     * The View binder.
+     * The swipe states of the rows.
      */
-    public final SwipeStateManager viewBinder = new SwipeStateManager();
+    public final SwipeStateManager swipeStateManager = new SwipeStateManager();
     /**
      * The Items.
      */
@@ -64,9 +64,9 @@ public final class ConversationAdapter extends RecyclerView.Adapter {
         this.secondaryTypeface = FontUtils.getSecondaryTypeface(context);
         this.titleTypeface = FontUtils.getTitleTypeface(context);
         this.listener = listener;
-        // This is set once, before any row is bound, so every layout registered with viewBinder
-        // runs under this mode.
-        this.viewBinder.openOnlyOne = true;
+        // This is set once, before any row is bound, so every layout registered with
+        // swipeStateManager runs under this mode.
+        this.swipeStateManager.openOnlyOne = true;
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class ConversationAdapter extends RecyclerView.Adapter {
         // The view type comes from the item. 0 is a conversation row, 2 is an ad row, and any
         // other value is the search row. onCreateViewHolder and ConversationViewHolder must keep
         // this same mapping.
-        return ((Conversation2) this.items.get(position)).viewType;
+        return ((ConversationItem) this.items.get(position)).viewType;
     }
 
     @Override
@@ -103,7 +103,7 @@ public final class ConversationAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ConversationViewHolder viewHolder = (ConversationViewHolder) holder;
-        Conversation2 conversation = (Conversation2) this.items.get(position);
+        ConversationItem conversation = (ConversationItem) this.items.get(position);
         if (conversation.viewType == 0) {
             if (conversation.read == 0) {
                 viewHolder.indicator.setVisibility(View.VISIBLE);
@@ -119,7 +119,6 @@ public final class ConversationAdapter extends RecyclerView.Adapter {
             viewHolder.deleteView.setOnClickListener(new DeleteClickListener(this, position));
             viewHolder.callView.setOnClickListener(new CallClickListener(this, position));
             viewHolder.contentLayout.setOnClickListener(new ItemClickListener(this, position));
-            SwipeStateManager swipeStateManager = this.viewBinder;
             SwipeRevealLayout swipeRevealLayout = viewHolder.swipeLayout;
             String key = conversation.id;
             // A recycled layout may still be registered under an earlier conversation's id.

@@ -21,7 +21,7 @@ import java.util.List;
 
 import text.now.app.dialog.BadgeHelper;
 import text.now.app.model.Conversation;
-import text.now.app.model.Conversation2;
+import text.now.app.model.ConversationItem;
 import text.now.app.model.Message;
 import text.now.app.util.FontUtils;
 import text.now.app.util.SmsDefaults;
@@ -39,7 +39,7 @@ public final class SmsControl {
      * @return list of unread message for the provided thread.
      */
     public static List getUnreadMessages(
-            final Context context, final Conversation2 conversation) {
+            final Context context, final ConversationItem conversation) {
         // Returns only unread rows of this conversation's thread, in the provider's default order.
         final Uri message = Uri.parse("content://sms/");
         final String[] projection = new String[] { "_id", "address", "body", "read", "date", "type" };
@@ -240,7 +240,7 @@ public final class SmsControl {
                     // message, not from the conversation row.
                     Message message = getLatestMessage(context, convo.threadId);
 
-                    final Conversation2 conversation = new Conversation2();
+                    final ConversationItem conversation = new ConversationItem();
                     conversation.id = message.id;
                     conversation.number = message.address;
                     conversation.message = message.body;
@@ -280,7 +280,7 @@ public final class SmsControl {
      * @return list of thread messages
      */
     public static List getThreadMessages(
-            final Context context, final Conversation2 conversation) {
+            final Context context, final ConversationItem conversation) {
         // Returns every message of the thread, read or unread, in the provider's default order.
         final Uri message = Uri.parse("content://sms/");
         final String[] projection = new String[] { "_id", "address", "body", "read", "date", "type" };

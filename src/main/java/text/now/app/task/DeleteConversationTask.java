@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 
 import java.util.List;
 
-import text.now.app.model.Conversation2;
+import text.now.app.model.ConversationItem;
 import text.now.app.model.Message;
 import text.now.app.sms.SmsControl;
 
@@ -18,9 +18,9 @@ public class DeleteConversationTask extends AsyncTask {
 
     private final String tag = "DeleteConversationTask";
     private Context context;
-    private Conversation2 conversation;
+    private ConversationItem conversation;
 
-    public DeleteConversationTask(Context context, Conversation2 conversation){
+    public DeleteConversationTask(Context context, ConversationItem conversation){
         this.context = context;
         this.conversation = conversation;
     }

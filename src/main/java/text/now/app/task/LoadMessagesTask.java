@@ -10,7 +10,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import text.now.app.model.Conversation2;
+import text.now.app.model.ConversationItem;
 import text.now.app.model.Message;
 import text.now.app.sms.SmsControl;
 
@@ -22,13 +22,13 @@ public class LoadMessagesTask extends AsyncTask {
 
     private final String tag = "LoadMessagesTask";
     private Context context;
-    private Conversation2 conversation;
+    private ConversationItem conversation;
     /**
      * Reference time, fixed at construction; every relative span is measured against it.
      */
     private Calendar calendar = Calendar.getInstance();
 
-    public LoadMessagesTask(Context context, Conversation2 conversation){
+    public LoadMessagesTask(Context context, ConversationItem conversation){
         this.context = context;
         this.conversation = conversation;
         this.calendar.setTime(new Date());

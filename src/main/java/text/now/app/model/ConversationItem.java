@@ -8,7 +8,7 @@ import java.io.Serializable;
  * One row of the conversation list: viewType 0 a thread, shown from its newest message; 2 an ad;
  * any other value the search row.
  */
-public class Conversation2 implements Serializable {
+public class ConversationItem implements Serializable {
 
     public int viewType;
     /** The newest message's id. */
@@ -24,11 +24,11 @@ public class Conversation2 implements Serializable {
     public boolean swipeOpen;
     public transient NativeExpressAdView adView;
 
-    public Conversation2() {
+    public ConversationItem() {
     }
 
     /** The search row. */
-    public Conversation2(byte unused) {
+    public ConversationItem(byte unused) {
         viewType = 1;
     }
 }
