@@ -19,7 +19,6 @@ final class AddRecipientListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Intent pick = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
-        // 23 is the request code onActivityResult handles.
-        activity.startActivityForResult(pick, 23);
+        activity.startActivityForResult(pick, activity.contactPickRequestCode);
     }
 }

@@ -64,7 +64,7 @@ public class ComposeSmsActivity extends AppCompatActivity implements ContactActi
     /**
      * onActivityResult only handles results that carry this request code.
      */
-    private final int contactPickRequestCode = 23;
+    final int contactPickRequestCode = 23;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +77,6 @@ public class ComposeSmsActivity extends AppCompatActivity implements ContactActi
         addButton = (ImageView) findViewById(R.id.ivAdd);
         recipientsView = (AutoCompleteTextView) findViewById(R.id.etRecipients);
         messageView = (EditText) findViewById(R.id.etMsg);
-        sendView = (TextView) findViewById(R.id.tvSend);
 
         bodyTypeface = FontUtils.getAccentTypeface(this);
         titleTypeface = FontUtils.getTitleTypeface(this);

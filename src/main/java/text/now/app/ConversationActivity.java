@@ -24,6 +24,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Display;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -104,7 +105,7 @@ public class ConversationActivity extends AppCompatActivity implements PopupMenu
     }
 
     /**
-     * Sets every conversation's swipe state to 0 and closes its bound layout. This runs under
+     * Sets every conversation's swipe state to closed and closes its bound layout. This runs under
      * stateManager.lock so it cannot interleave with other users of the same maps.
      */
     final void resetSwipeStates() {
@@ -112,7 +113,7 @@ public class ConversationActivity extends AppCompatActivity implements PopupMenu
             SwipeStateManager stateManager = adapter.swipeStateManager;
             String id = c.id;
             synchronized (stateManager.lock) {
-                stateManager.states.put(id, 0);
+                stateManager.states.put(id, SwipeRevealLayout.STATE_CLOSE);
                 if (stateManager.layouts.containsKey(id)) {
                     ((SwipeRevealLayout) stateManager.layouts.get(id)).close(true);
                 }
@@ -169,7 +170,7 @@ public class ConversationActivity extends AppCompatActivity implements PopupMenu
         }
 
         // Offers the rating dialog after 5 launches and 3 days since the first launch
-        SharedPreferences prefs = getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = getSharedPreferences("apprater", MODE_PRIVATE);
         if (!prefs.getBoolean("dontshowagain", false)) {
             SharedPreferences.Editor editor = prefs.edit();
 
@@ -224,9 +225,8 @@ public class ConversationActivity extends AppCompatActivity implements PopupMenu
                     display.getSize(size);
 
                     int width = size.x;
-                    // -2 is WRAP_CONTENT for the height. The width is in raw pixels: a 1080 px
-                    // wide screen gives 990.
-                    dialog.getWindow().setLayout(width - 90, -2);
+                    // The width is in raw pixels: a 1080 px wide screen gives 990.
+                    dialog.getWindow().setLayout(width - 90, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                     dialog.show();
                 }

@@ -16,7 +16,7 @@ final class DefaultSmsCancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StatusToast.showStatus(this.activity, NoticeType.ANDROID_M_TOAST);
         } else {
             activity.goToConversations();

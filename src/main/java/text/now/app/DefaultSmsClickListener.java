@@ -1,6 +1,7 @@
 package text.now.app;
 
 import android.content.Intent;
+import android.provider.Telephony;
 import android.view.View;
 
 final class DefaultSmsClickListener implements View.OnClickListener {
@@ -13,8 +14,8 @@ final class DefaultSmsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final Intent intent = new Intent("android.provider.Telephony.ACTION_CHANGE_DEFAULT");
-        intent.putExtra("package", activity.getPackageName());
+        final Intent intent = new Intent(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT);
+        intent.putExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME, activity.getPackageName());
         activity.startActivity(intent);
     }
 

@@ -1,6 +1,7 @@
 package text.now.app;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -141,8 +143,8 @@ public class MessageActivity extends AppCompatActivity implements MessageActionL
         final Message message = (Message) this.messages.get(position);
         MessageDetailTask messageDetailTask = new MessageDetailTask(this, this, message);
         messageDetailTask.dialog = new Dialog(messageDetailTask.context);
-        messageDetailTask.dialog.requestWindowFeature(1);
-        messageDetailTask.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        messageDetailTask.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        messageDetailTask.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         messageDetailTask.dialog.setContentView(R.layout.message_detail_dialog);
         messageDetailTask.dialog.setCancelable(true);
         Typeface typefaceTitle = FontUtils.getTitleTypeface(messageDetailTask.context);
@@ -162,8 +164,7 @@ public class MessageActivity extends AppCompatActivity implements MessageActionL
     }
 
     final void reloadMessages() {
-        ReloadMessagesTask reloadMessagesTask = new ReloadMessagesTask(this, this, conversation);
-        reloadMessagesTask.execute(new Void[0]);
+        new ReloadMessagesTask(this, this, conversation).execute();
     }
 
     private void markUnreadMessagesRead() {

@@ -1,6 +1,8 @@
 package text.now.app;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -20,8 +22,8 @@ final class MessageCallClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") == 0) {
-            activity.startActivity(new Intent("android.intent.action.DIAL", Uri.fromParts("tel", activity.conversation.number, null)));
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+            activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", activity.conversation.number, null)));
         } else {
             StatusToast.showStatus(this.activity, NoticeType.CALL_PHONE_DENIED);
         }

@@ -132,15 +132,17 @@ public final class ConversationAdapter extends RecyclerView.Adapter {
             // The drag listener is keyed by conversation id, not by position, so saved state
             // follows the conversation when rows shift.
             swipeRevealLayout.setDragStateChangeListener(new SwipeDragListener(swipeStateManager, key, swipeRevealLayout));
-            // An id seen for the first time is stored as 0 and shown closed. Stored states 0, 1
-            // and 4 close the row, and any other state opens it, so an open row stays open after
-            // scrolling away and back.
+            // An id seen for the first time is stored as closed and shown closed. Stored states
+            // closed, closing and dragging close the row, and any other state opens it, so an open
+            // row stays open after scrolling away and back.
             if (!swipeStateManager.states.containsKey(key)) {
-                swipeStateManager.states.put(key, Integer.valueOf(0));
+                swipeStateManager.states.put(key, SwipeRevealLayout.STATE_CLOSE);
                 swipeRevealLayout.close(false);
             } else {
                 int intValue = ((Integer) swipeStateManager.states.get(key)).intValue();
-                if (intValue == 0 || intValue == 1 || intValue == 4) {
+                if (intValue == SwipeRevealLayout.STATE_CLOSE
+                        || intValue == SwipeRevealLayout.STATE_CLOSING
+                        || intValue == SwipeRevealLayout.STATE_DRAGGING) {
                     swipeRevealLayout.close(false);
                 } else {
                     swipeRevealLayout.open(false);

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import text.now.app.R;
@@ -51,7 +50,6 @@ public final class MessageAdapter extends RecyclerView.Adapter {
      * @param messages the messages
      */
     public MessageAdapter(Context context, MessageActionListener listener, List messages) {
-        this.messages = new ArrayList();
         this.context = context;
         this.listener = listener;
         this.messages = messages;

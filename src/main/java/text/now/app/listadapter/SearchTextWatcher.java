@@ -20,7 +20,7 @@ final class SearchTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        System.out.printf("aslj lkxjvclkzxjcvlk jzxcvl", new Object[0]);
+        System.out.printf("aslj lkxjvclkzxjcvlk jzxcvl");
         // Only afterTextChanged reports anything. It passes the whole current text on every edit,
         // including an empty string once the field is cleared.
         this.adapter.listener.setFilter(editable.toString());

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.provider.Telephony;
 import android.telephony.SmsManager;
 import android.text.format.DateUtils;
 import android.util.Log;
@@ -187,8 +188,7 @@ public final class SmsControl {
             }
 
             NotificationManager notificationManager;
-            // "notification" is the notification service name.
-            notificationManager = (NotificationManager) context.getSystemService("notification");
+            notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.cancelAll();
         }
     }
@@ -329,23 +329,22 @@ public final class SmsControl {
      * @param text text
      */
     public static void sendSms(final Context context, final String address, final String text) {
-        // 0x08000000 is FLAG_UPDATE_CURRENT; with request code 0, every call reuses one
-        // PendingIntent per action and replaces its extras.
+        // With request code 0 and FLAG_UPDATE_CURRENT, every call reuses one PendingIntent per
+        // action and replaces its extras.
         final PendingIntent sentPI = PendingIntent.getBroadcast(context, 0,
-                new Intent("text.now.app.MESSAGE_SEND"), 0x08000000);
+                new Intent("text.now.app.MESSAGE_SEND"), PendingIntent.FLAG_UPDATE_CURRENT);
 
         final PendingIntent deliveredPI = PendingIntent.getBroadcast(context, 0,
-                new Intent("text.now.app.MESSAGE_DELIVERED"), 0x08000000);
+                new Intent("text.now.app.MESSAGE_DELIVERED"), PendingIntent.FLAG_UPDATE_CURRENT);
 
-        ContentResolver sToSContentResolver = context.getContentResolver();
-        ContentValues sToSContentValues = new ContentValues();
-        sToSContentValues.put("address", address);
-        sToSContentValues.put("body", text);
-        // Type 2 is a sent message; the row is inserted before sending and removed again when the
-        // send throws.
-        sToSContentValues.put("type", 2);
-        final Uri sentUri = sToSContentResolver.insert(Uri.parse("content://sms/sent"),
-                sToSContentValues);
+        ContentResolver contentResolver = context.getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put("address", address);
+        values.put("body", text);
+        // The row is inserted before sending and removed again when the send throws.
+        values.put("type", Telephony.Sms.MESSAGE_TYPE_SENT);
+        final Uri sentUri = contentResolver.insert(Uri.parse("content://sms/sent"),
+                values);
         try {
             // sentPI fires on the send result, and deliveredPI fires when a delivery report
             // arrives. A text longer than one SMS goes out in parts, each with both intents.
@@ -359,11 +358,11 @@ public final class SmsControl {
             }
         } catch (IllegalArgumentException e) {
             // An IllegalArgumentException comes from an empty address or empty text.
-            sToSContentResolver.delete(sentUri, null, null);
+            contentResolver.delete(sentUri, null, null);
             SmsDefaults.showMessage(context,
                         "Invalid destinationAddress. Unable to send sms to this number.");
         } catch (Exception e) {
-            sToSContentResolver.delete(sentUri, null, null);
+            contentResolver.delete(sentUri, null, null);
             SmsDefaults.showMessage(context, "Unable to send sms to this number.");
         }
     }

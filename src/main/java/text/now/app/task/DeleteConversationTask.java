@@ -29,7 +29,7 @@ public class DeleteConversationTask extends AsyncTask {
     protected Object doInBackground(Object[] params) {
         List<Message> messages = SmsControl.getThreadMessages(context, conversation);
         for(Message message : messages) {
-            context.getContentResolver().delete(Uri.parse("content://sms/" + (message.id)), null, null);
+            context.getContentResolver().delete(Uri.parse("content://sms/" + message.id), null, null);
         }
       return null;
     }

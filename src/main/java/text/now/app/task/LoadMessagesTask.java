@@ -56,9 +56,8 @@ public class LoadMessagesTask extends AsyncTask {
                 // Before the first message the span is zero, so no header is added there.
                 if (i > 0) {
                     Calendar calData = Calendar.getInstance(); // locale-specific
-                    String date = "";
                     calData.setTimeInMillis(Long.parseLong(sms.date));
-                    date = sdfTime.format(calData.getTime());
+                    String date = sdfTime.format(calData.getTime());
                     Message messageHead = new Message(3);
                     messageHead.relativeTime = strDiff;
                     messageHead.time = date;
@@ -76,9 +75,8 @@ public class LoadMessagesTask extends AsyncTask {
 
 
                 Calendar calData = Calendar.getInstance(); // locale-specific
-                String date = "";
-                calData.setTimeInMillis(Long.parseLong(diffTime+""));
-                date = sdfTime.format(calData.getTime());
+                calData.setTimeInMillis(diffTime);
+                String date = sdfTime.format(calData.getTime());
 
                 Message messageHead = new Message(3);
                 messageHead.relativeTime = strDiff;

@@ -15,12 +15,11 @@ public final class SharedPrefs {
      * @return the data
      */
     public static String readPref(final Context context, final String key) {
-        // Every read and write uses the "apple_msg" file in private mode (0), so both methods see
-        // the same keys.
-        SharedPreferences settings = context.getSharedPreferences("apple_msg", 0);
+        // Every read and write uses the "apple_msg" file in private mode, so both methods see the
+        // same keys.
+        SharedPreferences settings = context.getSharedPreferences("apple_msg", Context.MODE_PRIVATE);
         // A key that was never written reads back as an empty string.
-        final String value = settings.getString(key, "");
-        return value;
+        return settings.getString(key, "");
     }
 
     /**
@@ -30,7 +29,7 @@ public final class SharedPrefs {
      * @param value value
      */
     public static void writePref(final Context context, final String key, final String value) {
-        SharedPreferences settings = context.getSharedPreferences("apple_msg", 0);
+        SharedPreferences settings = context.getSharedPreferences("apple_msg", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, value);
         // commit writes before returning, so a readPref straight after sees the new value.
