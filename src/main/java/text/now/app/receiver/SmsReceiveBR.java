@@ -64,7 +64,7 @@ public class SmsReceiveBR extends BroadcastReceiver {
                 msgs[i] = SmsMessage
                         .createFromPdu((byte[]) pdus[i]);
                 from = msgs[i].getOriginatingAddress();
-                str += msgs[i].getMessageBody().toString();
+                str += msgs[i].getMessageBody();
                 if (i < msgs.length - 1) {
                     continue;
                 }
